@@ -149,7 +149,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
             String time = Main.cfg.getString("Settings.no_time_two");
             // The countdown is shown only once enough bets are placed; before that the configured
             // placeholder text is shown.
-            if (Main.bets.size() >= Main.cfg.getInt("Settings.players_to_start_time_twor")){
+            if (Main.bets.size() >= Main.cfg.getInt("Settings.players_to_start_timer")){
                 time = Main.time + "";
             }
             lore.set(lore.indexOf(lores), lores.replace("{time}", time).replace("{total_money}", String.valueOf(money)));
@@ -213,7 +213,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
                 }
             }
             String time_two = Main.cfg.getString("Settings-two.no_time_two");
-            if (Main.bets_two.size() >= Main.cfg.getInt("Settings-two.players_to_start_time_twor")){
+            if (Main.bets_two.size() >= Main.cfg.getInt("Settings-two.players_to_start_timer")){
                 time_two = Main.time_two + "";
             }
             lore.set(lore.indexOf(lores), lores.replace("{time}", time_two).replace("{total_money}", String.valueOf(money)));
@@ -277,7 +277,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
                 }
             }
             String time_three = Main.cfg.getString("Settings-three.no_time_three");
-            if (Main.bets_three.size() >= Main.cfg.getInt("Settings-three.players_to_start_time_threer")){
+            if (Main.bets_three.size() >= Main.cfg.getInt("Settings-three.players_to_start_timer")){
                 time_three = Main.time_three + "";
             }
             lore.set(lore.indexOf(lores), lores.replace("{time}", time_three).replace("{total_money}", String.valueOf(money)));
