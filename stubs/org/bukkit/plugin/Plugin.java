@@ -23,10 +23,6 @@ public abstract class Plugin {
     public void onDisable() {
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Server getServer() {
         return server;
     }
