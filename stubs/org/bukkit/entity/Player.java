@@ -11,6 +11,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 
 public class Player extends CommandSender implements OfflinePlayer {
 
@@ -67,10 +68,21 @@ public class Player extends CommandSender implements OfflinePlayer {
         }
     }
 
-    /** A click on a slot of the open inventory. */
-    public void click(int slot) {
-        if (view != null) {
-            Bukkit.getPluginManager().callEvent(new InventoryClickEvent(this, view, slot));
+    /**
+     * A click on a slot of the open inventory. Unless a listener cancels the click, the player
+     * takes the item that the slot held, which is returned.
+     */
+    public ItemStack click(int slot) {
+        if (view == null) {
+            return null;
         }
+        InventoryClickEvent event = new InventoryClickEvent(this, view, slot);
+        ItemStack item = event.getCurrentItem();
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled() || item == null) {
+            return null;
+        }
+        event.getInventory().setItem(slot, null);
+        return item;
     }
 }

@@ -12,6 +12,13 @@ public class ServicesManager {
         registrations.put(service, new RegisteredServiceProvider<>(provider));
     }
 
+    public void unregister(Class<?> service, Object provider) {
+        RegisteredServiceProvider<?> registration = registrations.get(service);
+        if (registration != null && registration.getProvider() == provider) {
+            registrations.remove(service);
+        }
+    }
+
     /** The registration of that service, or null when no plug-in provides it. */
     @SuppressWarnings("unchecked")
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {

@@ -11,6 +11,7 @@ public class InventoryClickEvent {
     private final Player whoClicked;
     private final InventoryView view;
     private final int slot;
+    private boolean cancelled;
 
     public InventoryClickEvent(Player whoClicked, InventoryView view, int slot) {
         this.whoClicked = whoClicked;
@@ -36,5 +37,13 @@ public class InventoryClickEvent {
 
     public ItemStack getCurrentItem() {
         return slot < getInventory().getSize() ? getInventory().getItem(slot) : null;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }

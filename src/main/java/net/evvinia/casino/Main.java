@@ -203,7 +203,7 @@ public class Main extends JavaPlugin {
     private boolean setupChat()
     {
         RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(Chat.class);
-        chat = rsp.getProvider();
+        chat = rsp == null ? null : rsp.getProvider();
         if(chat != null)
             return true;
         return false;

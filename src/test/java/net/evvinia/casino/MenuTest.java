@@ -11,6 +11,7 @@ import java.util.List;
 import net.milkbowl.vault.chat.Chat;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -74,6 +75,9 @@ class MenuTest extends ServerTest {
         server.dispatchCommand(far, "croupier");
         assertEquals(PREFIX + "\u00a7cStand near a croupier to see the bets.", last(far));
         assertNull(far.getOpenInventory());
+        Player away = server.join("Away", new Location(server.createWorld("nether"), 0, 64, 1), false);
+        server.dispatchCommand(away, "croupier");
+        assertEquals(last(far), last(away));
         server.dispatchCommand(server.getConsoleSender(), "croupier");
         assertEquals("/croupier", last(server.getConsoleSender()));
     }
@@ -87,14 +91,17 @@ class MenuTest extends ServerTest {
         alice.click(10);
         assertNull(first.getItem(0));
         assertEquals("\u00a7eAlice", name(alice, 10));
+        assertNull(alice.click(10), "nothing is taken out of a menu");
         Inventory second = menu(alice);
         alice.click(36);
         assertNull(alice.getOpenInventory());
         assertNull(second.getItem(0));
 
-        Inventory chest = Bukkit.createInventory(() -> null, 9, "Chest");
+        Inventory chest = Bukkit.createInventory(() -> null, 54, "Chest");
         chest.setItem(0, new ItemStack(Material.BARRIER));
         alice.openInventory(chest);
+        alice.click(36);
+        assertSame(chest, menu(alice));
         alice.closeInventory();
         assertNotNull(chest.getItem(0));
     }

@@ -36,9 +36,13 @@ abstract class ServerTest {
     void start() throws Exception {
         server = new Server(folder);
         world = server.createWorld("world");
-        server.getPluginManager().loadPlugin(new ByteArrayInputStream(Vault.PLUGIN_YML.getBytes(StandardCharsets.UTF_8)));
+        loadVault(server);
         casino = loadCasino(server);
         economy = server.getServicesManager().getRegistration(Economy.class).getProvider();
+    }
+
+    static void loadVault(Server server) throws Exception {
+        server.getPluginManager().loadPlugin(new ByteArrayInputStream(Vault.PLUGIN_YML.getBytes(StandardCharsets.UTF_8)));
     }
 
     static Plugin loadCasino(Server server) throws Exception {

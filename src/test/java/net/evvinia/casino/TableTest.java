@@ -30,6 +30,9 @@ class TableTest extends ServerTest {
             assertEquals(PREFIX + "\u00a7aCroupier location saved.", last(op));
             assertEquals("world, " + (100.0 + 20 * i) + ", 70.0, 100.0", savedConfig().getString(tables[i][1] + ".location"));
         }
+        // Table two in another world doesn't keep a bet from reaching table one.
+        op.teleport(new Location(server.createWorld("nether"), 0, 64, 0));
+        server.dispatchCommand(op, "setcroupierloc-two");
         Player alice = join("Alice", 100, 500);
         alice.teleport(new Location(world, 101, 70, 100));
         server.dispatchCommand(alice, "bet 20");
@@ -85,6 +88,9 @@ class TableTest extends ServerTest {
         server.dispatchCommand(far, "bet 100");
         assertNull(last(far));
         assertEquals(500, economy.getBalance(far));
+        Player away = server.join("Away", new Location(server.createWorld("nether"), 0, 64, 1), false);
+        server.dispatchCommand(away, "bet 100");
+        assertNull(last(away));
         server.dispatchCommand(server.getConsoleSender(), "bet 100");
         assertEquals("/bet <amount>", last(server.getConsoleSender()));
     }

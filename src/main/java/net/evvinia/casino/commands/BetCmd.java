@@ -44,7 +44,7 @@ public class BetCmd implements CommandExecutor {
         double z = Double.parseDouble(locs[3]);
         Location location = new Location(Bukkit.getWorld(world),x,y,z);
         // A bet is accepted only within 3 blocks of the table's point.
-        if(player.getLocation().distance(location) < 3) {
+        if(player.getWorld().equals(location.getWorld()) && player.getLocation().distance(location) < 3) {
             double bet = 0;
             try {
                 bet = Double.parseDouble(args[0]);
@@ -96,7 +96,7 @@ public class BetCmd implements CommandExecutor {
             double y2 = Double.parseDouble(locs2[2]);
             double z2 = Double.parseDouble(locs2[3]);
             Location location2 = new Location(Bukkit.getWorld(world2),x2,y2,z2);
-            if(player.getLocation().distance(location2) < 3) {
+            if(player.getWorld().equals(location2.getWorld()) && player.getLocation().distance(location2) < 3) {
                 double bet2 = 0;
                 try {
                     bet2 = Double.parseDouble(args[0]);
@@ -143,7 +143,7 @@ public class BetCmd implements CommandExecutor {
                 double y3 = Double.parseDouble(locs3[2]);
                 double z3 = Double.parseDouble(locs3[3]);
                 Location location3 = new Location(Bukkit.getWorld(world3),x3,y3,z3);
-                if(player.getLocation().distance(location3) < 3) {
+                if(player.getWorld().equals(location3.getWorld()) && player.getLocation().distance(location3) < 3) {
                     double bet3 = 0;
                     try {
                         bet3 = Double.parseDouble(args[0]);

@@ -56,16 +56,15 @@ public class CroupierCmd implements CommandExecutor, Listener {
             double z3 = Double.parseDouble(parts3[3]);
             Location loc3 = new Location(Bukkit.getWorld(world3), x3, y3, z3);
             // Checked in order one, two, three, so a player within 3 blocks of several spots
-            // always gets the first matching menu. Distance between locations in different worlds
-            // throws, so all three configured worlds must match the player's world for the later
-            // checks to be reached.
-            if (p.getLocation().distance(loc) < 3) {
+            // always gets the first matching menu. A spot in another world than the player's is
+            // skipped, as distance can't be measured across worlds.
+            if (p.getWorld().equals(loc.getWorld()) && p.getLocation().distance(loc) < 3) {
                 openMenu(p);
                 return true;
-            }else if (p.getLocation().distance(loc2) < 3){
+            }else if (p.getWorld().equals(loc2.getWorld()) && p.getLocation().distance(loc2) < 3){
                 openMenuTwo(p);
                 return true;
-            }else if (p.getLocation().distance(loc3) < 3){
+            }else if (p.getWorld().equals(loc3.getWorld()) && p.getLocation().distance(loc3) < 3){
                 openMenuThree(p);
                 return true;
             }
@@ -104,9 +103,9 @@ public class CroupierCmd implements CommandExecutor, Listener {
         if (!Main.bets.isEmpty()){
             for (Bet bet : Main.bets) {
                 String name = Main.cfg.getString("Gui.player.name");
-                // Offline owners get empty prefix and suffix; owners reached through getPlayer get
-                // the chat prefix and suffix.
-                if (Bukkit.getPlayer(bet.getOwner()) == null) {
+                // Offline owners, and all owners when no chat plug-in is there, get empty prefix
+                // and suffix; owners reached through getPlayer get the chat prefix and suffix.
+                if (Bukkit.getPlayer(bet.getOwner()) == null || Main.chat == null) {
                     name = name.replace("{prefix}", "");
                     name = name.replace("{suffix}", "");
                 }else if (Bukkit.getPlayer(bet.getOwner()).isOnline()) {
@@ -182,7 +181,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
         if (!Main.bets_two.isEmpty()){
             for (BetTwo bet : Main.bets_two) {
                 String name = Main.cfg.getString("Gui-two.player.name");
-                if (Bukkit.getPlayer(bet.getOwner()) == null) {
+                if (Bukkit.getPlayer(bet.getOwner()) == null || Main.chat == null) {
                     name = name.replace("{prefix}", "");
                     name = name.replace("{suffix}", "");
                 }else if (Bukkit.getPlayer(bet.getOwner()).isOnline()) {
@@ -246,7 +245,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
         if (!Main.bets_three.isEmpty()){
             for (BetThree bet : Main.bets_three) {
                 String name = Main.cfg.getString("Gui-three.player.name");
-                if (Bukkit.getPlayer(bet.getOwner()) == null) {
+                if (Bukkit.getPlayer(bet.getOwner()) == null || Main.chat == null) {
                     name = name.replace("{prefix}", "");
                     name = name.replace("{suffix}", "");
                 }else if (Bukkit.getPlayer(bet.getOwner()).isOnline()) {
@@ -301,6 +300,8 @@ public class CroupierCmd implements CommandExecutor, Listener {
         Player p = (Player)e.getWhoClicked();
         // Inventories with no holder are not menus of this class.
         if (e.getInventory() == null ||e.getInventory().getHolder() == null)return;
+        // Clicks in a bet menu are cancelled, so no item can be taken out of it.
+        if (e.getInventory().getHolder() instanceof MenuHolder) e.setCancelled(true);
         System.out.println(e.getView().getTitle().toString());
         // slots 36 and 44 close the menu, any other click refreshes it
         if (e.getView().getTitle().equals(Main.cfg.getString("Gui.title")) && e.getSlot() != 36 && e.getSlot() != 44){
@@ -311,9 +312,8 @@ public class CroupierCmd implements CommandExecutor, Listener {
             p.closeInventory();
             openMenuTwo(p);
         }
-        // Slots 36 and 44 close the view whatever its title, so this also applies to inventories
-        // that are not bet menus.
-        if (e.getSlot() == 36 || e.getSlot() == 44) {
+        // Slots 36 and 44 close a bet menu whatever its title; other inventories stay open.
+        if ((e.getSlot() == 36 || e.getSlot() == 44) && e.getInventory().getHolder() instanceof MenuHolder) {
             p.closeInventory();
         }
         if (e.getView().getTitle().equals(Main.cfg.getString("Gui-three.title")) && e.getSlot() != 36 && e.getSlot() != 44) {
