@@ -54,6 +54,7 @@ public class Main extends JavaPlugin {
         if(!setupEconomy()) {
             System.out.println("\u001B[32m [RWCasino] \u001B[31mEconomy plugin not exists!\u001B[0m");
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
         System.out.println("\u001B[32m [RWCasino] \u001B[37mChecking Vault and Vault permissions/chat plugin...\u001B[0m");
         setupChat();
@@ -83,11 +84,11 @@ public class Main extends JavaPlugin {
                         // Every bet has the same chance to win whatever its size; with 3 bets rand
                         // is 0, 1 or 2.
                         int rand = 0 + (int) (Math.random() * bets.size());
-                        int money = 0;
+                        double money = 0;
                         for (Bet bet : bets) {
-                            // Each stake is cut to an int before summing, so bets of 10.7 and 5.5
-                            // make a pot of 15, not 16.2.
-                            money += (int) bet.getBet();
+                            // Stakes are summed in full, so bets of 10.7 and 5.5 make a pot of
+                            // 16.2; the message shows it cut to an int, as the menu's total does.
+                            money += bet.getBet();
                         }
                         Bet win = bets.get(rand);
                         // The whole pot goes to the chosen owner by player name; nothing is kept
@@ -105,7 +106,7 @@ public class Main extends JavaPlugin {
                         // gives 25. The divisor uses the truncated int stakes, while win.getBet()
                         // is the full double.
                         int percent = getDecimal((100.0 / allBets) * win.getBet());
-                        Bukkit.broadcastMessage(prefix("win").replace("{percent}",String.valueOf(percent)).replace("{money}",String.valueOf(money)).replace("{player}",win.getOwner()));
+                        Bukkit.broadcastMessage(prefix("win").replace("{percent}",String.valueOf(percent)).replace("{money}",String.valueOf((int) money)).replace("{player}",win.getOwner()));
                         bets.clear();
                     } else {
                         time--;
@@ -123,9 +124,9 @@ public class Main extends JavaPlugin {
                 } else {
                     if (time_two == 0) {
                         int rand = 0 + (int) (Math.random() * bets_two.size());
-                        int money = 0;
+                        double money = 0;
                         for (BetTwo bet : bets_two) {
-                            money += (int) bet.getBet();
+                            money += bet.getBet();
                         }
                         BetTwo win = bets_two.get(rand);
                         econ.depositPlayer(win.getOwner(), money);
@@ -140,7 +141,7 @@ public class Main extends JavaPlugin {
                         int percent = getDecimal((100.0 / allBets) * win.getBet());
                         // The message key is the shared "win" entry, so all three tables use the
                         // same announcement text.
-                        Bukkit.broadcastMessage(prefix("win").replace("{percent}",String.valueOf(percent)).replace("{money}",String.valueOf(money)).replace("{player}",win.getOwner()));
+                        Bukkit.broadcastMessage(prefix("win").replace("{percent}",String.valueOf(percent)).replace("{money}",String.valueOf((int) money)).replace("{player}",win.getOwner()));
                         bets_two.clear();
                     } else {
                         time_two--;
@@ -157,9 +158,9 @@ public class Main extends JavaPlugin {
                 } else {
                     if (time_three == 0) {
                         int rand = 0 + (int) (Math.random() * bets_three.size());
-                        int money = 0;
+                        double money = 0;
                         for (BetThree bet : bets_three) {
-                            money += (int) bet.getBet();
+                            money += bet.getBet();
                         }
                         BetThree win = bets_three.get(rand);
                         econ.depositPlayer(win.getOwner(), money);
@@ -172,7 +173,7 @@ public class Main extends JavaPlugin {
                             }
                         }
                         int percent = getDecimal((100.0 / allBets) * win.getBet());
-                        Bukkit.broadcastMessage(prefix("win").replace("{percent}",String.valueOf(percent)).replace("{money}",String.valueOf(money)).replace("{player}",win.getOwner()));
+                        Bukkit.broadcastMessage(prefix("win").replace("{percent}",String.valueOf(percent)).replace("{money}",String.valueOf((int) money)).replace("{player}",win.getOwner()));
                         bets_three.clear();
                     } else {
                         time_three--;
