@@ -42,11 +42,8 @@ public class Main extends JavaPlugin {
     public void onEnable() {
         instance = this;
         bets = new ArrayList<>();
-        bets.clear();
         bets_three = new ArrayList<>();
-        bets_three.clear();
         bets_two = new ArrayList<>();
-        bets_two.clear();
         System.out.println("\u001B[32m [RWCasino] \u001B[37mSaving or loading config...\u001B[0m");
         saveDefaultConfig();
         cfg = getConfig();
@@ -83,7 +80,7 @@ public class Main extends JavaPlugin {
                     if (time == 0) {
                         // Every bet has the same chance to win whatever its size; with 3 bets rand
                         // is 0, 1 or 2.
-                        int rand = 0 + (int) (Math.random() * bets.size());
+                        int rand = (int) (Math.random() * bets.size());
                         double money = 0;
                         for (Bet bet : bets) {
                             // Stakes are summed in full, so bets of 10.7 and 5.5 make a pot of
@@ -123,7 +120,7 @@ public class Main extends JavaPlugin {
                     time_two = cfg.getInt("Settings-two.time");
                 } else {
                     if (time_two == 0) {
-                        int rand = 0 + (int) (Math.random() * bets_two.size());
+                        int rand = (int) (Math.random() * bets_two.size());
                         double money = 0;
                         for (BetTwo bet : bets_two) {
                             money += bet.getBet();
@@ -157,7 +154,7 @@ public class Main extends JavaPlugin {
                     time_three = cfg.getInt("Settings-three.time");
                 } else {
                     if (time_three == 0) {
-                        int rand = 0 + (int) (Math.random() * bets_three.size());
+                        int rand = (int) (Math.random() * bets_three.size());
                         double money = 0;
                         for (BetThree bet : bets_three) {
                             money += bet.getBet();

@@ -32,8 +32,6 @@ public class BetCmd implements CommandExecutor {
             sender.sendMessage(prefix("using"));
             return true;
         }
-        if(args.length < 1)
-            return true;
         String loc = Main.cfg.getString("Settings-two.location");
         // The location is expected as "world, x, y, z" with a comma and a space between parts; any
         // other layout breaks the split and the number parsing below.

@@ -97,7 +97,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
         }
         // The barrier is placed only with no bets; otherwise its slot is free for addItem to fill
         // with skulls.
-        if (Main.bets.isEmpty() || Main.bets.size() == 0) {
+        if (Main.bets.isEmpty()) {
             menu.setItem(Main.cfg.getInt("Gui.barrier.slot"), ItemUtil.getItem(Material.BARRIER, Main.cfg.getString("Gui.barrier.name"), Main.cfg.getStringList("Gui.barrier.lore")));
         }
         if (!Main.bets.isEmpty()){
@@ -175,7 +175,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
         for (int glass : Main.cfg.getIntegerList("Gui-two.back.slots")){
             menuTwo.setItem(glass, ItemUtil.getItemGlass(Material.ORANGE_STAINED_GLASS_PANE, (short) Main.cfg.getInt("Gui-two.back.data"), Main.cfg.getString("Gui-two.back.name")));
         }
-        if (Main.bets_two.isEmpty() || Main.bets_two.size() == 0) {
+        if (Main.bets_two.isEmpty()) {
             menuTwo.setItem(Main.cfg.getInt("Gui-two.barrier.slot"), ItemUtil.getItem(Material.BARRIER, Main.cfg.getString("Gui-two.barrier.name"), Main.cfg.getStringList("Gui-two.barrier.lore")));
         }
         if (!Main.bets_two.isEmpty()){
@@ -239,7 +239,7 @@ public class CroupierCmd implements CommandExecutor, Listener {
         for (int glass : Main.cfg.getIntegerList("Gui-three.back.slots")){
             menuThree.setItem(glass, ItemUtil.getItemGlass(Material.ORANGE_STAINED_GLASS_PANE, (short) Main.cfg.getInt("Gui-three.back.data"), Main.cfg.getString("Gui-three.back.name")));
         }
-        if (Main.bets_three.isEmpty() || Main.bets_three.size() == 0) {
+        if (Main.bets_three.isEmpty()) {
             menuThree.setItem(Main.cfg.getInt("Gui-three.barrier.slot"), ItemUtil.getItem(Material.BARRIER, Main.cfg.getString("Gui-three.barrier.name"), Main.cfg.getStringList("Gui-three.barrier.lore")));
         }
         if (!Main.bets_three.isEmpty()){
@@ -295,14 +295,13 @@ public class CroupierCmd implements CommandExecutor, Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent e){
-        e.getCurrentItem();
         // Cast assumes only players click inventories.
         Player p = (Player)e.getWhoClicked();
         // Inventories with no holder are not menus of this class.
         if (e.getInventory() == null ||e.getInventory().getHolder() == null)return;
         // Clicks in a bet menu are cancelled, so no item can be taken out of it.
         if (e.getInventory().getHolder() instanceof MenuHolder) e.setCancelled(true);
-        System.out.println(e.getView().getTitle().toString());
+        System.out.println(e.getView().getTitle());
         // slots 36 and 44 close the menu, any other click refreshes it
         if (e.getView().getTitle().equals(Main.cfg.getString("Gui.title")) && e.getSlot() != 36 && e.getSlot() != 44){
             p.closeInventory();
