@@ -32,41 +32,41 @@ public class BetCmd implements CommandExecutor {
             sender.sendMessage(prefix("using"));
             return true;
         }
-        String loc = Main.cfg.getString("Settings-two.location");
+        String loc2 = Main.cfg.getString("Settings-two.location");
         // The location is expected as "world, x, y, z" with a comma and a space between parts; any
         // other layout breaks the split and the number parsing below.
-        String[] locs = loc.split(", ");
-        String world = locs[0];
-        double x = Double.parseDouble(locs[1]);
-        double y = Double.parseDouble(locs[2]);
-        double z = Double.parseDouble(locs[3]);
-        Location location = new Location(Bukkit.getWorld(world),x,y,z);
+        String[] locs2 = loc2.split(", ");
+        String world2 = locs2[0];
+        double x2 = Double.parseDouble(locs2[1]);
+        double y2 = Double.parseDouble(locs2[2]);
+        double z2 = Double.parseDouble(locs2[3]);
+        Location location2 = new Location(Bukkit.getWorld(world2),x2,y2,z2);
         // A bet is accepted only within 3 blocks of the table's point.
-        if(player.getWorld().equals(location.getWorld()) && player.getLocation().distance(location) < 3) {
-            double bet = 0;
+        if(player.getWorld().equals(location2.getWorld()) && player.getLocation().distance(location2) < 3) {
+            double bet2 = 0;
             try {
-                bet = Double.parseDouble(args[0]);
+                bet2 = Double.parseDouble(args[0]);
             } catch (Exception e) {
                 sender.sendMessage(prefix("bet.double_error"));
                 return true;
             }
             // NaN and infinity parse without error but are rejected here, as are negative amounts;
             // zero passes this check.
-            if(!isValidAmount(bet)) {
+            if(!isValidAmount(bet2)) {
                 sender.sendMessage(prefix("bet.double_error"));
                 return true;
             }
-            if(Main.econ.getBalance(player) < bet) {
+            if(Main.econ.getBalance(player) < bet2) {
                 sender.sendMessage(prefix("bet.no_eco"));
                 return true;
             }
             // The minimum is read from the Messages-two section, but the maximum comes from
             // Settings-two.
-            if(bet < Main.cfg.getDouble("Messages-two.bet.minimum")) {
+            if(bet2 < Main.cfg.getDouble("Messages-two.bet.minimum")) {
                 sender.sendMessage(prefix("bet.moneys"));
                 return true;
             }
-            if(bet > Main.cfg.getDouble("Settings-two.max_bet")) {
+            if(bet2 > Main.cfg.getDouble("Settings-two.max_bet")) {
                 sender.sendMessage(prefix("bet.big_bet"));
                 return true;
             }
@@ -81,41 +81,41 @@ public class BetCmd implements CommandExecutor {
             }
             // The bet is recorded before the money is withdrawn, and the withdrawal's result is
             // not checked.
-            Main.bets_two.add(new BetTwo(sender.getName(), bet));
-            Main.econ.withdrawPlayer(player,bet);
+            Main.bets_two.add(new BetTwo(sender.getName(), bet2));
+            Main.econ.withdrawPlayer(player,bet2);
             sender.sendMessage(prefix("success"));
             return true;
         } else {
             // This branch is reached only when the player is not near the second table.
-            String loc2 = Main.cfg.getString("Settings.location");
-            String[] locs2 = loc2.split(", ");
-            String world2 = locs2[0];
-            double x2 = Double.parseDouble(locs2[1]);
-            double y2 = Double.parseDouble(locs2[2]);
-            double z2 = Double.parseDouble(locs2[3]);
-            Location location2 = new Location(Bukkit.getWorld(world2),x2,y2,z2);
-            if(player.getWorld().equals(location2.getWorld()) && player.getLocation().distance(location2) < 3) {
-                double bet2 = 0;
+            String loc = Main.cfg.getString("Settings.location");
+            String[] locs = loc.split(", ");
+            String world = locs[0];
+            double x = Double.parseDouble(locs[1]);
+            double y = Double.parseDouble(locs[2]);
+            double z = Double.parseDouble(locs[3]);
+            Location location = new Location(Bukkit.getWorld(world),x,y,z);
+            if(player.getWorld().equals(location.getWorld()) && player.getLocation().distance(location) < 3) {
+                double bet = 0;
                 try {
-                    bet2 = Double.parseDouble(args[0]);
+                    bet = Double.parseDouble(args[0]);
                 } catch (Exception e) {
                     sender.sendMessage(prefix("bet.double_error"));
                     return true;
                 }
-                if(!isValidAmount(bet2)) {
+                if(!isValidAmount(bet)) {
                     sender.sendMessage(prefix("bet.double_error"));
                     return true;
                 }
-                if(Main.econ.getBalance(player) < bet2) {
+                if(Main.econ.getBalance(player) < bet) {
                     sender.sendMessage(prefix("bet.no_eco"));
                     return true;
                 }
                 // The first table reads its minimum from Messages.bet.minimum.
-                if(bet2 < Main.cfg.getDouble("Messages.bet.minimum")) {
+                if(bet < Main.cfg.getDouble("Messages.bet.minimum")) {
                     sender.sendMessage(prefix("bet.moneys"));
                     return true;
                 }
-                if(bet2 > Main.cfg.getDouble("Settings.max_bet")) {
+                if(bet > Main.cfg.getDouble("Settings.max_bet")) {
                     sender.sendMessage(prefix("bet.big_bet"));
                     return true;
                 }
@@ -127,8 +127,8 @@ public class BetCmd implements CommandExecutor {
                         }
                     }
                 }
-                Main.bets.add(new Bet(sender.getName(), bet2));
-                Main.econ.withdrawPlayer(player,bet2);
+                Main.bets.add(new Bet(sender.getName(), bet));
+                Main.econ.withdrawPlayer(player,bet);
                 sender.sendMessage(prefix("success"));
                 return true;
             } else {

@@ -120,16 +120,16 @@ public class CroupierCmd implements CommandExecutor, Listener {
                     // Pot total is recomputed for every lore line; each bet is truncated to int
                     // before summing, so fractional parts are dropped from the total but not from
                     // this bet.
-                    int allbets_two = 0;
-                if (!Main.bets.isEmpty()){
-                    for (Bet bbb : Main.bets){
-                        allbets_two += (int) bbb.getBet();
+                    int allbets = 0;
+                    if (!Main.bets.isEmpty()){
+                        for (Bet b : Main.bets){
+                            allbets += (int) b.getBet();
+                        }
                     }
-                }
                     // Share of the pot rounded to a whole number, e.g. bets 30 and 70 give 100.0 /
                     // 100 * 30 = 30. A total of 0 gives infinity or NaN, which the integer parse
                     // in getDecimal cannot read.
-                    int percent = getDecimal(100.0 / allbets_two * bet.getBet());
+                    int percent = getDecimal(100.0 / allbets * bet.getBet());
                     // indexOf finds the first equal line, so two identical lore lines both update
                     // the first one and leave the second unreplaced.
                     lore.set(lore.indexOf(lores), lores.replace("{percent}", String.valueOf(percent)).replace("{bet}", String.valueOf(bet.getBet())));
@@ -193,8 +193,8 @@ public class CroupierCmd implements CommandExecutor, Listener {
                 for (String lores : lore){
                     int allbets_two = 0;
                     if (!Main.bets_two.isEmpty()){
-                        for (BetTwo bbb : Main.bets_two){
-                            allbets_two += (int) bbb.getBet();
+                        for (BetTwo b : Main.bets_two){
+                            allbets_two += (int) b.getBet();
                         }
                     }
                     int percent = getDecimal(100.0 / allbets_two * bet.getBet());
@@ -257,8 +257,8 @@ public class CroupierCmd implements CommandExecutor, Listener {
                 for (String lores : lore){
                     int allbets_three = 0;
                     if (!Main.bets_three.isEmpty()){
-                        for (BetThree bbb : Main.bets_three){
-                            allbets_three += (int) bbb.getBet();
+                        for (BetThree b : Main.bets_three){
+                            allbets_three += (int) b.getBet();
                         }
                     }
                     int percent = getDecimal(100.0 / allbets_three * bet.getBet());
